@@ -93,7 +93,7 @@ public class SchoolsTest extends AppTestBase {
         waitFor(() -> shown.getAdapter().getCount() == 1);
         assertEquals("ENCG Settat", ((Ecole) shown.getAdapter().getItem(0)).getNom());
 
-        search.setText("hassania");
+        search.setText("Hassania");
         waitFor(() -> shown.getAdapter().getCount() == 1);
         assertEquals("EHTP", ((Ecole) shown.getAdapter().getItem(0)).getNom());
 

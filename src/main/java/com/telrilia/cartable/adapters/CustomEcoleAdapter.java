@@ -115,9 +115,8 @@ public class CustomEcoleAdapter extends ArrayAdapter<Ecole>implements View.OnCli
                     if (orig != null && orig.size() > 0) {
                         for (final Ecole g : orig) {
                             // The short name is matched case-sensitively. The full name is
-                            // lower-cased but the query is not, so only a lower-case query can
-                            // match it.
-                            if (g.getNom().contains(charSequence.toString()) || g.getNom_complet().toLowerCase().contains(charSequence.toString()))
+                            // matched whatever the case of the query.
+                            if (g.getNom().contains(charSequence.toString()) || g.getNom_complet().toLowerCase().contains(charSequence.toString().toLowerCase()))
                                 oReturn.add(g);
                         }
                     }
