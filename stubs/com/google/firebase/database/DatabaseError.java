@@ -1,18 +1,12 @@
 /*
  * Stand-in for the Firebase Realtime Database client (not served here). The in-process database
- * never cancels a listener, so no error is ever raised.
+ * never cancels a listener, so no error is ever made.
  */
 package com.google.firebase.database;
 
 public class DatabaseError {
 
-    private final String message;
-
-    DatabaseError(String message) {
-        this.message = message;
-    }
-
     public Exception toException() {
-        return new Exception(message);
+        return new Exception("The listener was cancelled.");
     }
 }

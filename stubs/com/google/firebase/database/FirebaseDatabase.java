@@ -50,40 +50,37 @@ public class FirebaseDatabase {
     synchronized void write(List<String> path, Object value) {
         Object before = root;
         root = put(root, path, 0, value == null ? null : MAPPER.convertValue(value, Object.class));
-        for (Map.Entry<ChildEventListener, Query> entry : listeners.entrySet()) {
-            ChildEventListener listener = entry.getKey();
-            Map<String, Object> old = children(before, entry.getValue().path);
-            Map<String, Object> now = children(root, entry.getValue().path);
-            for (Map.Entry<String, Object> child : old.entrySet()) {
-                if (!now.containsKey(child.getKey())) {
-                    DataSnapshot removed = new DataSnapshot(child.getKey(), child.getValue());
-                    mainThread.post(() -> listener.onChildRemoved(removed));
-                }
-            }
-            String previous = null;
-            for (Map.Entry<String, Object> child : entry.getValue().sorted(now)) {
-                Object was = old.get(child.getKey());
-                if (!child.getValue().equals(was)) {
-                    DataSnapshot snapshot = new DataSnapshot(child.getKey(), child.getValue());
-                    String after = previous;
-                    mainThread.post(() -> {
-                        if (was == null) listener.onChildAdded(snapshot, after);
-                        else listener.onChildChanged(snapshot, after);
-                    });
-                }
-                previous = child.getKey();
-            }
+        for (Map.Entry<ChildEventListener, Query> listener : listeners.entrySet()) {
+            List<String> watched = listener.getValue().path;
+            tell(listener.getKey(), listener.getValue(), children(before, watched), children(root, watched));
         }
     }
 
     /** Registers the listener and hands it every existing child, in the query's order. */
     synchronized void listen(Query query, ChildEventListener listener) {
         listeners.put(listener, query);
+        tell(listener, query, Collections.emptyMap(), children(root, query.path));
+    }
+
+    /** Posts to the main thread, as the real client does, each child that differs between old and now. */
+    private void tell(ChildEventListener listener, Query query, Map<String, Object> old, Map<String, Object> now) {
+        for (Map.Entry<String, Object> child : old.entrySet()) {
+            if (!now.containsKey(child.getKey())) {
+                DataSnapshot removed = new DataSnapshot(child.getKey(), child.getValue());
+                mainThread.post(() -> listener.onChildRemoved(removed));
+            }
+        }
         String previous = null;
-        for (Map.Entry<String, Object> child : query.sorted(children(root, query.path))) {
-            DataSnapshot snapshot = new DataSnapshot(child.getKey(), child.getValue());
-            String after = previous;
-            mainThread.post(() -> listener.onChildAdded(snapshot, after));
+        for (Map.Entry<String, Object> child : query.sorted(now)) {
+            Object was = old.get(child.getKey());
+            if (!child.getValue().equals(was)) {
+                DataSnapshot snapshot = new DataSnapshot(child.getKey(), child.getValue());
+                String after = previous;
+                mainThread.post(() -> {
+                    if (was == null) listener.onChildAdded(snapshot, after);
+                    else listener.onChildChanged(snapshot, after);
+                });
+            }
             previous = child.getKey();
         }
     }
