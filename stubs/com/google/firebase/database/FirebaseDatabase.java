@@ -42,9 +42,9 @@ public class FirebaseDatabase {
         return new DatabaseReference(this, Collections.<String>emptyList()).child(path);
     }
 
-    /** A key that no other push of this process has, and that sorts after the earlier ones. */
+    /** A key that no other push of this tree has, and that sorts after the earlier ones. */
     synchronized String pushKey() {
-        return String.format(Locale.ROOT, "-%012x%06x", System.currentTimeMillis(), ++pushes);
+        return String.format(Locale.ROOT, "-%016x", ++pushes);
     }
 
     synchronized void write(List<String> path, Object value) {
