@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Spinner;
 
@@ -70,11 +71,14 @@ public class RegistrationTest extends AppTestBase {
     @Test
     public void theLevelShowsOnlyItsFields() {
         RegisterScreen screen = form(true);
-        int[][] visible = {{View.INVISIBLE, View.INVISIBLE}, {View.INVISIBLE, View.VISIBLE}, {View.VISIBLE, View.VISIBLE}, {View.VISIBLE, View.VISIBLE}};
+        int[][] visible = {{View.INVISIBLE, View.INVISIBLE}, {View.INVISIBLE, View.VISIBLE}, {View.VISIBLE, View.VISIBLE}, {View.VISIBLE, View.VISIBLE}, {View.INVISIBLE, View.VISIBLE}};
         for (int level = 0; level < visible.length; level++) {
             fill(screen, level, "", "", "");
             assertEquals("note at level " + level, visible[level][0], field(screen, R.id.note_txt).getVisibility());
             assertEquals("lycee at level " + level, visible[level][1], field(screen, R.id.lycee_txt).getVisibility());
+            if (visible[level][1] == View.VISIBLE) {
+                assertEquals("lycee height at level " + level, ViewGroup.LayoutParams.WRAP_CONTENT, field(screen, R.id.lycee_txt).getLayoutParams().height);
+            }
         }
         assertEquals("نقطة الوطني :", field(screen, R.id.note_txt).getHint().toString());
     }

@@ -173,7 +173,7 @@ public class RegisterScreen extends AppCompatActivity implements NetworkStateRec
                         ((EditText) note_txt_layout.getEditText()).setInputType(0);
 
                         lycee_txt_layout.setVisibility(View.VISIBLE);
-                        lycee_txt_layout.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
+                        lycee_txt_layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         lycee_txt_layout.setEnabled(true);
                         ((EditText) lycee_txt_layout.getEditText()).setInputType(1);
                         break;
