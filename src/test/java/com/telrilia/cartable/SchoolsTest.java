@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -103,6 +104,11 @@ public class SchoolsTest extends AppTestBase {
 
     @Test
     public void aTappedSchoolShowsItsInfoAndWebsite() {
+        SchoolInfoScreen info = Robolectric.buildActivity(SchoolInfoScreen.class).setup().get();
+        assertEquals("Erreur s'est produit ressayer une autre fois !", ShadowToast.getTextOfLatestToast());
+        info.findViewById(R.id.btn_more).performClick();
+        assertTrue(Robolectric.buildActivity(SchoolDetailScreen.class).setup().get().isFinishing());
+
         CategorySchoolScreen screen = list("ecole");
         ListView shown = screen.findViewById(R.id.listView);
         Ecole ecole = school(Paper.book().read("schools_list_ecole"), false);
@@ -111,7 +117,7 @@ public class SchoolsTest extends AppTestBase {
         shadowOf(shown).performItemClick(row);
         assertEquals(SchoolInfoScreen.class.getName(), started(screen));
 
-        SchoolInfoScreen info = Robolectric.buildActivity(SchoolInfoScreen.class).setup().get();
+        info = Robolectric.buildActivity(SchoolInfoScreen.class).setup().get();
         assertEquals(ecole.getNom(), text(info, R.id.small_title));
         assertEquals(ecole.getNom_complet(), text(info, R.id.full_name));
         assertEquals(ecole.getEmplacement(), text(info, R.id.emplacement));

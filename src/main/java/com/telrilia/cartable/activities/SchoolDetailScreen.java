@@ -22,6 +22,10 @@ public class SchoolDetailScreen extends AppCompatActivity {
         setContentView(R.layout.activity_school_detail_screen);
 
         Ecole ecole = Paper.book().read("selected_school");
+        if (ecole == null) {
+            finish();
+            return;
+        }
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

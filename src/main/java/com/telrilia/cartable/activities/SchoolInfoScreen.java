@@ -44,9 +44,9 @@ public class SchoolInfoScreen extends AppCompatActivity implements View.OnClickL
         // setUpViews must run first. It reads the school and binds progressBar, imageView and
         // cardViewPic, which the lines below use.
         setUpViews();
-        // A link equal to the literal "none" marks a school with no picture. In that case the
-        // picture card and spinner are hidden and nothing is loaded.
-        if(!ecole.getLink_picture().equals("none")){
+        // A link equal to the literal "none" marks a school with no picture. In that case, or when
+        // no school is stored, the picture card and spinner are hidden and nothing is loaded.
+        if(ecole != null && !ecole.getLink_picture().equals("none")){
             Picasso.get().load(ecole.getLink_picture()).into(imageView,new Callback() {
                 @Override
                 public void onSuccess() {
@@ -112,7 +112,9 @@ public class SchoolInfoScreen extends AppCompatActivity implements View.OnClickL
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        toolbar.setSubtitle(ecole.getNom());
+        if (ecole != null) {
+            toolbar.setSubtitle(ecole.getNom());
+        }
 
         btn_revenir = findViewById(R.id.btn_back);
         btn_more = findViewById(R.id.btn_more);
