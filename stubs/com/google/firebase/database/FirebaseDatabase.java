@@ -62,6 +62,10 @@ public class FirebaseDatabase {
         tell(listener, query, Collections.emptyMap(), children(root, query.path));
     }
 
+    synchronized void unlisten(ChildEventListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Posts to the main thread, as the real client does, each child that differs between old and now. */
     private void tell(ChildEventListener listener, Query query, Map<String, Object> old, Map<String, Object> now) {
         for (Map.Entry<String, Object> child : old.entrySet()) {

@@ -29,6 +29,10 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ChildEventListener listener) {
+        database.unlisten(listener);
+    }
+
     /**
      * The children ordered as the real database does: by the value of the orderBy child, where
      * missing comes first, then false, true, numbers, text and objects; ties by key.

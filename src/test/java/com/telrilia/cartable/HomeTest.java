@@ -19,7 +19,9 @@ import com.telrilia.cartable.model.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,6 +65,11 @@ public class HomeTest extends AppTestBase {
         return titles;
     }
 
+    /** How many of the database's listeners were told of the post with this key. */
+    private static long added(String key) {
+        return ShadowLog.getLogsForTag(actuFragment.TAG).stream().filter(log -> log.msg.equals("onChildAdded:" + key)).count();
+    }
+
     private static Fragment shown(HomeScreen home) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (fragment.getUserVisibleHint()) return fragment;
@@ -97,7 +104,9 @@ public class HomeTest extends AppTestBase {
         post("a", 1, "Premier");
         post("c", 3, "Troisième");
         post("b", 2, "Deuxième");
-        HomeScreen home = home();
+        ActivityController<HomeScreen> controller = Robolectric.buildActivity(HomeScreen.class).setup();
+        idle();
+        HomeScreen home = controller.get();
         assertEquals(Arrays.asList("Troisième", "Deuxième", "Premier"), titles(home));
 
         post("d", 4, "Quatrième");
@@ -105,6 +114,14 @@ public class HomeTest extends AppTestBase {
         FirebaseDatabase.getInstance().getReference("Posts").child("b").setValue(null);
         idle();
         assertEquals(Arrays.asList("Premier modifié", "Quatrième", "Troisième"), titles(home));
+
+        long told = added("d");
+        controller.recreate();
+        idle();
+        post("e", 6, "Sixième");
+        idle();
+        assertEquals(Arrays.asList("Sixième", "Premier modifié", "Quatrième", "Troisième"), titles(controller.get()));
+        assertEquals("listeners after the list's view was made again", told, added("e"));
     }
 
     @Test
@@ -122,13 +139,14 @@ public class HomeTest extends AppTestBase {
         shadowOf(detail).clickMenuItem(android.R.id.home);
         assertTrue(detail.isFinishing());
 
-        row(home, 1).itemView.findViewById(R.id.btn_details).performClick();
+        RecyclerView.ViewHolder second = row(home, 1);
+        second.itemView.findViewById(R.id.btn_details).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(RegisterScreen.class.getName(), started(home));
 
         Paper.book().write("user", new User());
-        row(home, 1).itemView.findViewById(R.id.btn_details).performClick();
+        second.itemView.findViewById(R.id.btn_details).performClick();
         assertEquals(DetailScreen.class.getName(), started(home));
         assertEquals("Premier", Paper.book().<Post>read("selectedPost").getMain_title());
     }

@@ -90,11 +90,10 @@ public class PostAdapter_v2 extends RecyclerView.Adapter<PostAdapter_v2.PostView
 
         public void onClick(final int position){
             btn_details.setOnClickListener(new View.OnClickListener() {
-                // The user is read once, when the listener is created at bind time. A user saved
-                // later only takes effect on the next bind of that row.
-                User user = Paper.book().read("user");
                 @Override
                 public void onClick(View view) {
+                    // The user is read on each tap, so a user saved after the row was bound counts.
+                    User user = Paper.book().read("user");
                     // Without a registered user only the first post can be opened
                     boolean noUser = user == null;
                     boolean notFirst = position != 0;

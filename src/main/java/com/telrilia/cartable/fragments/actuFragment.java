@@ -40,6 +40,7 @@ public class actuFragment extends Fragment  {
     PostAdapter_v2 adapter_v2;
     ArrayList<Post> list_posts;
     Post post;
+    ChildEventListener listener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -76,7 +77,7 @@ public class actuFragment extends Fragment  {
         adapter_v2 = new PostAdapter_v2(getContext(),list_posts);
 
         // onChildAdded fires once for every existing child and again for each child added later.
-        ChildEventListener listener = new ChildEventListener() {
+        listener = new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String prevChildKey) {
                 Log.d(TAG, "onChildAdded:" + dataSnapshot.getKey());
@@ -152,6 +153,13 @@ public class actuFragment extends Fragment  {
         // The query orders by "numero", but display order is still set by the local sort in each
         // callback.
         ref.orderByChild("numero").addChildEventListener(listener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view creation adds its own listener, so this view's one is removed here.
+        ref.orderByChild("numero").removeEventListener(listener);
     }
 
 }
