@@ -16,6 +16,7 @@ public class SplashScreen extends AppCompatActivity {
 
     public static final int SPLASH_TIME = 1500;
     private TextView textView;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +38,7 @@ public class SplashScreen extends AppCompatActivity {
             AppDatabase.insertSchools(this);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // After SPLASH_TIME (1500 ms), a device with no stored "user" goes to
@@ -52,5 +53,12 @@ public class SplashScreen extends AppCompatActivity {
                 }
             }
         },SPLASH_TIME);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before SPLASH_TIME opens no screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
