@@ -110,7 +110,7 @@ public class MessageScreen extends AppCompatActivity {
                                 }).addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(@NonNull Exception e) {
-                                Toast.makeText(MessageScreen.this, "", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(MessageScreen.this, "لم يتم الإرسال، المرجوا إعادة المحاولة !", Toast.LENGTH_SHORT).show();
                             }
                         });
 
