@@ -6,12 +6,12 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
@@ -114,27 +114,27 @@ public class RegisterScreen extends AppCompatActivity implements NetworkStateRec
                         // Zero-size layout params collapse the field. INVISIBLE alone would still
                         // reserve its space in the LinearLayout.
                         note_txt_layout.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
-                        // Disabled fields also get input type 0 (TYPE_NULL), so no keyboard opens.
-                        // Shown fields get back 1 (TYPE_CLASS_TEXT).
+                        // Disabled fields also get TYPE_NULL, so no keyboard opens. Shown fields get
+                        // back TYPE_CLASS_TEXT.
                         note_txt_layout.setEnabled(false);
-                        ((EditText) note_txt_layout.getEditText()).setInputType(0);
+                        note_txt_layout.getEditText().setInputType(InputType.TYPE_NULL);
 
                         lycee_txt_layout.setVisibility(View.INVISIBLE);
                         lycee_txt_layout.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
                         lycee_txt_layout.setEnabled(false);
-                        ((EditText) lycee_txt_layout.getEditText()).setInputType(0);
+                        lycee_txt_layout.getEditText().setInputType(InputType.TYPE_NULL);
                         break;
 
                     case 1:
                         note_txt_layout.setVisibility(View.INVISIBLE);
                         note_txt_layout.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
                         note_txt_layout.setEnabled(false);
-                        ((EditText) note_txt_layout.getEditText()).setInputType(0);
+                        note_txt_layout.getEditText().setInputType(InputType.TYPE_NULL);
 
                         lycee_txt_layout.setVisibility(View.VISIBLE);
                         lycee_txt_layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         lycee_txt_layout.setEnabled(true);
-                        ((EditText) lycee_txt_layout.getEditText()).setInputType(1);
+                        lycee_txt_layout.getEditText().setInputType(InputType.TYPE_CLASS_TEXT);
                         break;
 
 
@@ -142,27 +142,27 @@ public class RegisterScreen extends AppCompatActivity implements NetworkStateRec
                         note_txt_layout.setVisibility(View.VISIBLE);
                         note_txt_layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         note_txt_layout.setEnabled(true);
-                        ((EditText) note_txt_layout.getEditText()).setInputType(1);
+                        note_txt_layout.getEditText().setInputType(InputType.TYPE_CLASS_TEXT);
                         // Cases 2 and 3 reuse the same note field and only swap its hint.
                         note_txt_layout.setHint("نقطة الجهوي :");
 
                         lycee_txt_layout.setVisibility(View.VISIBLE);
                         lycee_txt_layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         lycee_txt_layout.setEnabled(true);
-                        ((EditText) lycee_txt_layout.getEditText()).setInputType(1);
+                        lycee_txt_layout.getEditText().setInputType(InputType.TYPE_CLASS_TEXT);
                         break;
 
                     case 3:
                         note_txt_layout.setVisibility(View.VISIBLE);
                         note_txt_layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         note_txt_layout.setEnabled(true);
-                        ((EditText) note_txt_layout.getEditText()).setInputType(1);
+                        note_txt_layout.getEditText().setInputType(InputType.TYPE_CLASS_TEXT);
                         note_txt_layout.setHint("نقطة الوطني :");
 
                         lycee_txt_layout.setVisibility(View.VISIBLE);
                         lycee_txt_layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         lycee_txt_layout.setEnabled(true);
-                        ((EditText) lycee_txt_layout.getEditText()).setInputType(1);
+                        lycee_txt_layout.getEditText().setInputType(InputType.TYPE_CLASS_TEXT);
                         break;
 
 
@@ -170,12 +170,12 @@ public class RegisterScreen extends AppCompatActivity implements NetworkStateRec
                         note_txt_layout.setVisibility(View.INVISIBLE);
                         note_txt_layout.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
                         note_txt_layout.setEnabled(false);
-                        ((EditText) note_txt_layout.getEditText()).setInputType(0);
+                        note_txt_layout.getEditText().setInputType(InputType.TYPE_NULL);
 
                         lycee_txt_layout.setVisibility(View.VISIBLE);
                         lycee_txt_layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         lycee_txt_layout.setEnabled(true);
-                        ((EditText) lycee_txt_layout.getEditText()).setInputType(1);
+                        lycee_txt_layout.getEditText().setInputType(InputType.TYPE_CLASS_TEXT);
                         break;
 
                     // This is reached only if array_level has more than five entries.
