@@ -70,7 +70,7 @@ public class SchoolInfoScreen extends AppCompatActivity implements View.OnClickL
                 View mView = getLayoutInflater().inflate(R.layout.zoom_dialog,null);
                 // This local PhotoView hides the imageView field. It is the view inside the
                 // dialog, not the one on the screen.
-                PhotoView imageView = (PhotoView) mView.findViewById(R.id.imageView);
+                PhotoView imageView = mView.findViewById(R.id.imageView);
                 imageView.setAdjustViewBounds(true);
                 Picasso.get().load(ecole.getLink_picture()).into(imageView,new Callback() {
                     @Override
@@ -105,8 +105,8 @@ public class SchoolInfoScreen extends AppCompatActivity implements View.OnClickL
         btn_more.setOnClickListener(this);
     }
     private void setUpViews(){
-        progressBar = (ProgressBar) findViewById(R.id.progressBar_img);
-        ecole = (Ecole) Paper.book().read("selected_school");
+        progressBar = findViewById(R.id.progressBar_img);
+        ecole = Paper.book().read("selected_school");
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -137,7 +137,7 @@ public class SchoolInfoScreen extends AppCompatActivity implements View.OnClickL
 
             Toast.makeText(this,"Erreur s'est produit ressayer une autre fois !", Toast.LENGTH_SHORT).show();
         }
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
         imageView.setAdjustViewBounds(true);
 
         cardViewPic = findViewById(R.id.picCard);

@@ -60,8 +60,8 @@ public class CustomEcoleAdapter extends ArrayAdapter<Ecole>implements View.OnCli
             viewHolder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.row_item2,parent,false);
-            viewHolder.small_name = (TextView) convertView.findViewById(R.id.small_name);
-            viewHolder.full_name = (TextView) convertView.findViewById(R.id.full_name);
+            viewHolder.small_name = convertView.findViewById(R.id.small_name);
+            viewHolder.full_name = convertView.findViewById(R.id.full_name);
             result = convertView;
 
             convertView.setTag(viewHolder);

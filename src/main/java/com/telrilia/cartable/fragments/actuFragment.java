@@ -70,7 +70,7 @@ public class actuFragment extends Fragment  {
         database = FirebaseDatabase.getInstance();
         ref = database.getReference("Posts");
 
-        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        final RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

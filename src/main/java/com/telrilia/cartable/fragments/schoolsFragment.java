@@ -68,10 +68,10 @@ public class schoolsFragment extends Fragment implements View.OnClickListener{
         Typeface lecture = Typeface.createFromAsset(getContext().getAssets(), "fonts/stv-bold.ttf");
         Typeface messageFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/DimaDigital.ttf");
 
-        btn_ecole = (Button) view.findViewById(R.id.btn_ecole);
-        btn_formation = (Button) view.findViewById(R.id.btn_formation);
-        btn_institut = (Button) view.findViewById(R.id.btn_institut);
-        btn_faculte = (Button) view.findViewById(R.id.btn_faculte);
+        btn_ecole = view.findViewById(R.id.btn_ecole);
+        btn_formation = view.findViewById(R.id.btn_formation);
+        btn_institut = view.findViewById(R.id.btn_institut);
+        btn_faculte = view.findViewById(R.id.btn_faculte);
 
         btn_ecole.setTypeface(lecture);
         btn_faculte.setTypeface(lecture);
