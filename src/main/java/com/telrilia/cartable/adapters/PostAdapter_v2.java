@@ -94,12 +94,9 @@ public class PostAdapter_v2 extends RecyclerView.Adapter<PostAdapter_v2.PostView
                 public void onClick(View view) {
                     // The user is read on each tap, so a user saved after the row was bound counts.
                     User user = Paper.book().read("user");
-                    // Without a registered user only the first post can be opened
-                    boolean noUser = user == null;
-                    boolean notFirst = position != 0;
-                    // On two booleans the plain & gives the same result as &&. The dialog appears
-                    // only when no user is stored and the post is not at position 0.
-                    if(noUser & notFirst){
+                    // Without a registered user only the first post can be opened: the dialog
+                    // appears only when no user is stored and the post is not at position 0.
+                    if(user == null && position != 0){
                         // mCtx must be an Activity here, otherwise the cast throws
                         // ClassCastException.
                         Activity activity = (Activity) mCtx;

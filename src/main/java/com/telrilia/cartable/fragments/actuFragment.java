@@ -52,8 +52,7 @@ public class actuFragment extends Fragment  {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_actu, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_actu, container, false);
     }
 
     @Override

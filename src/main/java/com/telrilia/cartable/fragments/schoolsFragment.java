@@ -32,8 +32,7 @@ public class schoolsFragment extends Fragment implements View.OnClickListener{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = inflater.inflate(R.layout.fragment_schools, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_schools, container, false);
     }
 
     @Override
