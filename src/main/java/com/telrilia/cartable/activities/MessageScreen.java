@@ -51,10 +51,10 @@ public class MessageScreen extends AppCompatActivity {
 
         this.spinner = findViewById(R.id.spinner);
         String[] types = getResources().getStringArray(R.array.types);
-        ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, types);
-        adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(adapter5);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(adapter);
         spinner.setSelection(0);
 
         database = FirebaseDatabase.getInstance();

@@ -99,10 +99,10 @@ public class RegisterScreen extends AppCompatActivity implements NetworkStateRec
     private void setUpSpinnerNiveau() {
 
         String[] items = getResources().getStringArray(R.array.array_level);
-        ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, items);
-        adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_niveau.setAdapter(adapter5);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_niveau.setAdapter(adapter);
         spinner_niveau.setSelection(0);
 
         spinner_niveau.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
